@@ -19,18 +19,17 @@ public class FileConfiguration {
 	private boolean copyDefaults;
 
 	public FileConfiguration(File file, InputStream defaultsFile) throws IOException {
-		if (defaultsFile != null)
-			putAll(defaults, defaultsFile);
+		putAll(defaults, defaultsFile);
 		if (file.exists())
-			try (InputStream in = Files.newInputStream(file.toPath())) {
-				putAll(values, in);
-			}
+			putAll(values, Files.newInputStream(file.toPath()));
 	}
 
-	private static void putAll(Map<String, Object> map, InputStream in) {
-		Map<String, Object> read = new Yaml().load(in);
-		if (read != null)
-			map.putAll(read);
+	private static void putAll(Map<String, Object> map, InputStream in) throws IOException {
+		try (in) {
+			Map<String, Object> read = in == null ? null : new Yaml().load(in);
+			if (read != null)
+				map.putAll(read);
+		}
 	}
 
 	public void save(File file) throws IOException {
