@@ -26,6 +26,7 @@ public class PlayerListener implements Listener{
 	 * was already kicked once.
 	 */
 	private Map<UUID, Integer> tasks = new HashMap<UUID, Integer>();
+	private ArrayList<Player> joins = new ArrayList<Player>();
 	
 	@EventHandler
 	public void YesBukkit(PlayerLoginEvent e)
@@ -92,15 +93,15 @@ public class PlayerListener implements Listener{
 	  // false.
 	  if(Main.useShield && Main.p.getConfig().getBoolean("UseShield"))
 	  {
-	    ArrayList<Player> p = new ArrayList<Player>();
+	    ArrayList<Player> p = joins;
 	    Bukkit.getScheduler().scheduleSyncDelayedTask(Main.p, new Runnable()
 	    {
 	      public void run()
 	      {
-	        p.add(e.getPlayer());
+	        p.remove(e.getPlayer());
 	      }
 	    }, 400L);
-	    p.clear();
+	    p.add(e.getPlayer());
 	    if(p.size() == Main.p.getConfig().getInt("JoinsInSpecificTime"))
 	    {
 	      Bukkit.getScheduler().scheduleSyncDelayedTask(Main.p, new Runnable()

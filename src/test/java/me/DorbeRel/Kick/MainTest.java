@@ -95,17 +95,19 @@ public class MainTest {
 	}
 	
 	@Test
-	public void shieldPausesPreventerOnLogin() throws Exception
+	public void shieldPausesPreventerOnLoginBurst() throws Exception
 	{
-		Files.writeString(config, "UseShield: true\nAmountOfTheSpecificTime: 5\n");
+		Files.writeString(config, "UseShield: true\nJoinsInSpecificTime: 2\nAmountOfTheSpecificTime: 5\n");
 		load();
 		assertEquals("[A] \u00a7aShield Has Been Activated!\n", run("A: bp shield activate"));
-		run("A: bp enable", "join B", "tick 4");
+		run("A: bp enable", "join B", "tick 400", "join C");
+		assertTrue(Main.usePlayerListener);
+		run("join D", "tick 4");
 		assertFalse(Main.usePlayerListener);
 		run("tick 1");
 		assertTrue(Main.usePlayerListener);
 		assertEquals("[A] \u00a7cShield Has Been Deactivated!\n", run("A: bp shield deactivate"));
-		run("join C");
+		run("join E", "join F");
 		assertTrue(Main.usePlayerListener);
 	}
 	
