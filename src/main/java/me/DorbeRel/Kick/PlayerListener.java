@@ -29,7 +29,7 @@ public class PlayerListener implements Listener{
 	private ArrayList<Player> joins = new ArrayList<Player>();
 	
 	@EventHandler
-	public void YesBukkit(PlayerLoginEvent e)
+	public void onLogin(PlayerLoginEvent e)
 	{
 		if(Main.usePlayerListener)
 		{
