@@ -49,7 +49,7 @@ public class PlayerListener implements Listener{
 							p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.p.getConfig().getString("KickMessage")));
 						}
 					}
-				}, (long)0);
+				}, 0L);
 				tasks.put(playerUUID, taskID);
 			}
 			else
