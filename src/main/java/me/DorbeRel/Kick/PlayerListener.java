@@ -43,10 +43,9 @@ public class PlayerListener implements Listener{
 				{
 					public void run()
 					{
-						Player p = e.getPlayer();
-						if(p.getUniqueId() != null)
+						if(player.getUniqueId() != null)
 						{
-							p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.p.getConfig().getString("KickMessage")));
+							player.kickPlayer(ChatColor.translateAlternateColorCodes('&', Main.p.getConfig().getString("KickMessage")));
 						}
 					}
 				}, 0L);
@@ -93,16 +92,15 @@ public class PlayerListener implements Listener{
 	  // false.
 	  if(Main.useShield && Main.p.getConfig().getBoolean("UseShield"))
 	  {
-	    ArrayList<Player> p = joins;
 	    Bukkit.getScheduler().scheduleSyncDelayedTask(Main.p, new Runnable()
 	    {
 	      public void run()
 	      {
-	        p.remove(e.getPlayer());
+	        joins.remove(e.getPlayer());
 	      }
 	    }, 400L);
-	    p.add(e.getPlayer());
-	    if(p.size() == Main.p.getConfig().getInt("JoinsInSpecificTime"))
+	    joins.add(e.getPlayer());
+	    if(joins.size() == Main.p.getConfig().getInt("JoinsInSpecificTime"))
 	    {
 	      Bukkit.getScheduler().scheduleSyncDelayedTask(Main.p, new Runnable()
 	      {
@@ -111,7 +109,7 @@ public class PlayerListener implements Listener{
 	          Main.usePlayerListener = true;
 	        }
 	      }, Main.p.getConfig().getInt("AmountOfTheSpecificTime"));
-	      p.clear();
+	      joins.clear();
 	      Main.usePlayerListener = false;
 	    }
 	  }
